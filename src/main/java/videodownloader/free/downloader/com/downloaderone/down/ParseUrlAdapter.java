@@ -92,6 +92,8 @@ public class ParseUrlAdapter extends RecyclerView.Adapter<ParseUrlAdapter.ViewHo
             this.video = vm;
             if (!TextUtils.isEmpty(vm.ext)) {
                 mFormat.setText(vm.ext.toUpperCase());
+            } else {
+                mFormat.setText("");
             }
             // A size of zero or less counts as unknown, so the quality label is shown instead of a
             // formatted size.
