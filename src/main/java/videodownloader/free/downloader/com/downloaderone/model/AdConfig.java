@@ -140,11 +140,9 @@ public static String getAppId(){
     }
 
     public static String getTodayDate() {
-        Date currentTime = new Date();
         // A new formatter on each call, since SimpleDateFormat is not thread-safe. The key uses
         // the device's default time zone.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        return formatter.format(currentTime);
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
 
